@@ -221,7 +221,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     public void success(final MainDataModel mainData, Response response) {
                         Log.e("jsonPrimitive", ""+mainData);
                         isLoading = false;
-                        if (mainData.getError()) {
+                        if (mainData.getError().equals("true")) {
                             tvAlert.setVisibility(View.VISIBLE);
                             rvData.setVisibility(View.GONE);
                             String message = null;
@@ -791,8 +791,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         tvSelectTradeType.setText("SL");
                     }else if(trade.equals("Buy Stop")){
                         tvSelectTradeType.setText("BS");
-                    }else if(trade.equals("Sell Limit")){
-                        tvSelectTradeType.setText("SL");
+                    }else if(trade.equals("Sell Stop")){
+                        tvSelectTradeType.setText("SS");
                     }else {
                         tvSelectTradeType.setText(trade);
                     }

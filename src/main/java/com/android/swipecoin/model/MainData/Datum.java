@@ -1,4 +1,4 @@
-package com.android.syvozo.model.MainData;
+package com.android.swipecoin.model.MainData;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

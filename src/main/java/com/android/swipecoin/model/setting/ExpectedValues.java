@@ -1,4 +1,4 @@
-package com.android.syvozo.model.setting;
+package com.android.swipecoin.model.setting;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package com.android.syvozo.model.chatcount;
+package com.android.swipecoin.model.chatcount;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

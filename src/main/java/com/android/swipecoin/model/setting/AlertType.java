@@ -1,0 +1,7 @@
+package com.android.swipecoin.model.setting;
+
+/**
+ * One entry of ExpectedValues' "AlertTypes" list. Nothing reads its content.
+ */
+public class AlertType {
+}

@@ -1,0 +1,7 @@
+package com.android.swipecoin.model.setting;
+
+/**
+ * One entry of ExpectedValues' "timeOfTheDay" list. Nothing reads its content.
+ */
+public class TimeOfTheDay {
+}
