@@ -258,7 +258,7 @@ public class StubServer {
     }
 
     private static void sendMessage(HttpExchange exchange, boolean valid, String[] message) throws IOException {
-        send(exchange, valid ? 200 : 401, messages(valid ? "false" : "true", valid ? message : INVALID_USER));
+        send(exchange, valid ? 200 : 403, messages(valid ? "false" : "true", valid ? message : INVALID_USER));
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
