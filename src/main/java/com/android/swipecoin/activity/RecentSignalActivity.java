@@ -675,6 +675,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onScrolled(RecyclerView rv, int dx, int dy) {
             super.onScrolled(rv, dx, dy);
+            if (mLayoutManager1 == null) return; // a new search is under way
             int lastvisibleitemposition = mLayoutManager1.findLastCompletelyVisibleItemPosition();
             if (lastvisibleitemposition == list.size() - 1) {
                 if (isLoading == false) {

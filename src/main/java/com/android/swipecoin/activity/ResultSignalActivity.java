@@ -552,6 +552,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
+            if (mLayoutManager1 == null) return; // a new search is under way
             if (mLayoutManager1.findLastCompletelyVisibleItemPosition() == list.size() - 1) {
                 if(!isLoading)
                 {

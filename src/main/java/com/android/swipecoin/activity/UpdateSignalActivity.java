@@ -449,6 +449,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
             super.onScrolled(recyclerView, dx, dy);
 
             // Loads the next page once the last item is fully visible
+            if (mLayoutManager1 == null) return; // a new search is under way
             if (mLayoutManager1.findLastCompletelyVisibleItemPosition() == list.size()-1 && !isLoading) {
                 pageNumber ++;
                 isLoading = true;
