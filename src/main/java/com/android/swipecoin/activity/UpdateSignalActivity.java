@@ -448,8 +448,8 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // Loads the next page once the last item is fully visible
             if (mLayoutManager1 == null) return; // a new search is under way
+            // Loads the next page once the last item is fully visible
             if (mLayoutManager1.findLastCompletelyVisibleItemPosition() == list.size()-1 && !isLoading) {
                 pageNumber ++;
                 isLoading = true;
