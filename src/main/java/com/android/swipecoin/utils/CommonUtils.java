@@ -27,8 +27,15 @@ public class CommonUtils {
         return netInfo != null && netInfo.isConnected();
     }
 
+    /**
+     * Shows the message in a snackbar. Material's SnackbarManager holds a snackbar that waits for
+     * the one on screen to leave only weakly, so the parent keeps it: a garbage collection meanwhile
+     * would otherwise drop the message unseen.
+     */
     public static void getSnackbar(View parent, String message) {
-        Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show();
+        Snackbar snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG);
+        parent.setTag(R.id.snackbar, snackbar);
+        snackbar.show();
     }
 
     /**
