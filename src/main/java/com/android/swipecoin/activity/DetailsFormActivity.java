@@ -145,7 +145,7 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
         else {
             // contains matches the extension anywhere in the string, not only at the end. The play
             // icon and black placeholder appear only when there is no profile image.
-            if (model.getVideoUpload().contains(".mp4") || model.getVideoUpload().contains(".3gb")) {
+            if (model.getVideoUpload().contains(".mp4") || model.getVideoUpload().contains(".3gp")) {
                 ivPlay.setVisibility(View.VISIBLE);
                 image2.setImageResource(R.drawable.black_background_solid);
             }

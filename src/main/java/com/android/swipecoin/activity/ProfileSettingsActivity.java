@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Screen for the user's alert settings. Each switch maps to one entry in alertType or timeOfDay,
@@ -619,7 +620,7 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
             public void failure(RetrofitError error) {
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson((String)error.getBody().toString(), listType);
+                    LoginModel list = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
                         CommonUtils.getSnackbar(parent,list.getMessage1());
                     }
@@ -662,7 +663,7 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
 
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson((String)error.getBody().toString(), listType);
+                    LoginModel list = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
                         CommonUtils.getSnackbar(parent,list.getMessage1());
                     }

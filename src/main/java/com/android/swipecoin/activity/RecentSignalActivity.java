@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 public class RecentSignalActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -160,6 +161,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
                 tvAlert.setVisibility(View.GONE);
                 rvData.setVisibility(View.VISIBLE);
                 list.clear();
+                rvData.setAdapter(null);
                 mLayoutManager1 = null;
                 search(pageNumber + "");
                 break;
@@ -191,7 +193,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
             public void failure(RetrofitError error) {
                 try {
                     String jsonString = null;
-                    jsonString = error.getBody().toString();
+                    jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                     Type type = new TypeToken<LoginModel>() {
                     }.getType();
                     Gson gson = new Gson();
@@ -283,7 +285,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
                         progress.dismiss();
                         try {
                             String jsonString = null;
-                            jsonString = error.getBody().toString();
+                            jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
                             Gson gson = new Gson();
@@ -372,9 +374,12 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void failure(RetrofitError error) {
+                        // the page failed: let the next scroll ask for it again
+                        isLoading = false;
+                        pageNumber--;
                         try {
                             String jsonString = null;
-                            jsonString = error.getBody().toString();
+                            jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
                             Gson gson = new Gson();
@@ -708,26 +713,26 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
                     tvSelectTime.setText(strTime);
 
                     if (strTime.toLowerCase().contains("day ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                     } else if (strTime.toLowerCase().contains("days ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                     }
 
                     if (strTime.toLowerCase().contains("week ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         int weekToDays = Integer.parseInt(strTime) * 7;
                         strTime = weekToDays + "";
                     } else if (strTime.toLowerCase().contains("weeks ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         int weekToDays = Integer.parseInt(strTime) * 7;
                         strTime = weekToDays + "";
                     }
                     if (strTime.toLowerCase().contains("month ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         int monthtoDays = Integer.parseInt(strTime) * 30;
                         strTime = monthtoDays + "";
                     } else if (strTime.toLowerCase().contains("months ago")) {
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         int monthtoDays = Integer.parseInt(strTime) * 30;
                         strTime = monthtoDays + "";
                     }

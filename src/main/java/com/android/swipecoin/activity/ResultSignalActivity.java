@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 public class ResultSignalActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -161,6 +162,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
                 tvAlert.setVisibility(View.GONE);
                 rvData.setVisibility(View.VISIBLE);
                 list.clear();
+                rvData.setAdapter(null);
                 mLayoutManager1=null;
                 search(pageNumber+"");
                 break;
@@ -194,7 +196,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
                 try {
                     Type listType = new TypeToken<LoginModel>() {
                     }.getType();
-                    LoginModel model = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel model = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, model.getMessage1());
                     } else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -235,32 +237,32 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
 
                     if(strTime.toLowerCase().contains("day ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                     }
                     else if(strTime.toLowerCase().contains("days ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                     }
 
                     if(strTime.toLowerCase().contains("week ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                         strTime=(Integer.parseInt(strTime)*7)+"";
                     }
                     else  if(strTime.toLowerCase().contains("weeks ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                         strTime=(Integer.parseInt(strTime)*7)+"";
                     }
 
                     if(strTime.toLowerCase().contains("month ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                         strTime=(Integer.parseInt(strTime)*30)+"";
                     }
                     else if(strTime.toLowerCase().contains("months ago"))
                     {
-                        strTime=strTime.substring(0,1);
+                        strTime=strTime.substring(0,strTime.indexOf(" "));
                         strTime=(Integer.parseInt(strTime)*30)+"";
                     }
 
@@ -411,7 +413,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
                 progress.dismiss();
                 try {
                     Type listType = new TypeToken<ErrorMain>() {}.getType();
-                    LoginModel model=new Gson().fromJson(error.getBody().toString(),listType);
+                    LoginModel model=new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()),listType);
                     if(Locale.getDefault().toString().equals("zh_CN"))
                     {
                         CommonUtils.getSnackbar(parent, model.getMessage1());
@@ -518,9 +520,12 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void failure(RetrofitError error)
             {
+                // the page failed: let the next scroll ask for it again
+                isLoading=false;
+                pageNumber--;
                 try {
                     Type listType = new TypeToken<ErrorMain>() {}.getType();
-                    LoginModel model=new Gson().fromJson(error.getBody().toString(),listType);
+                    LoginModel model=new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()),listType);
                     if(Locale.getDefault().toString().equals("zh_CN"))
                     {
                         CommonUtils.getSnackbar(parent, model.getMessage1());

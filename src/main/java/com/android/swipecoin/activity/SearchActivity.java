@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener{
     FrameLayout flSelectMaster, flSelectTime, flSelectSymbol, flSelectTradeType;
@@ -159,6 +160,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 tvAlert.setVisibility(View.GONE);
                 rvData.setVisibility(View.VISIBLE);
                 list.clear();
+                rvData.setAdapter(null);
                 mLayoutManager1 = null;
                 search("" + pageNumber);
                 break;
@@ -197,7 +199,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     Type type = new TypeToken<LoginModel>() {
                     }.getType();
-                    LoginModel errorResponse = (LoginModel) new Gson().fromJson(error.getBody().toString(), type);
+                    LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                     }else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -301,7 +303,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
-                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(error.getBody().toString(), type);
+                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                             if (Locale.getDefault().toString().equals("zh_CN")) {
                                 CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                             }else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -390,10 +392,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
+                        // the page failed: let the next scroll ask for it again
+                        isLoading = false;
+                        pageNumber--;
                         try {
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
-                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(error.getBody().toString(), type);
+                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                             if (Locale.getDefault().toString().equals("zh_CN")) {
                                 CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                             }else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -751,15 +756,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     tvSelectTime.setText(strTime);
                     // turn the selected label into a number of days
                     if(strTime.toLowerCase().contains("day ago") || strTime.toLowerCase().contains("days ago")){
-                        strTime = strTime.substring(0,1);
+                        strTime = strTime.substring(0,strTime.indexOf(" "));
                     }
                     if(strTime.toLowerCase().contains("week ago") || strTime.toLowerCase().contains("weeks ago")){
-                        strTime = strTime.substring(0,1);
+                        strTime = strTime.substring(0,strTime.indexOf(" "));
                         int digit = Integer.parseInt(strTime);
                         strTime = ""+digit*7;
                     }
                     if(strTime.toLowerCase().contains("month ago") || strTime.toLowerCase().contains("months ago")){
-                        strTime = strTime.substring(0,1);
+                        strTime = strTime.substring(0,strTime.indexOf(" "));
                         int digit = Integer.parseInt(strTime);
                         strTime = ""+digit*30;
                     }

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 public class UpdateSignalActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -130,6 +131,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                 tvAlert.setVisibility(View.GONE);
                 rvData.setVisibility(View.VISIBLE);
                 list.clear();
+                rvData.setAdapter(null);
                 mLayoutManager1 = null;
                 search(pageNumber+"");
                 break;
@@ -198,7 +200,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                 try {
                     Type listType = new TypeToken<LoginModel>() {
                     }.getType();
-                    LoginModel logins = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel logins = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
 
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, logins.getMessage1());
@@ -312,7 +314,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                 try {
                     Type listType = new TypeToken<ErrorMain>() {
                     }.getType();
-                    LoginModel logins = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel logins = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
 
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, logins.getMessage1());
@@ -418,11 +420,14 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void failure(RetrofitError error) {
+                // the page failed: let the next scroll ask for it again
+                isLoading = false;
+                pageNumber--;
 
                 try {
                     Type listType = new TypeToken<ErrorMain>() {
                     }.getType();
-                    LoginModel logins = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel logins = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
 
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, logins.getMessage1());
@@ -875,14 +880,14 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                     // Converts the selected period into a number of days
                     if(strTime.toLowerCase().contains("day ago") ||  strTime.toLowerCase().contains("days ago")){
 
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                     }
                     if(strTime.toLowerCase().contains("week ago") ||  strTime.toLowerCase().contains("weeks ago")){
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         strTime = (Integer.parseInt(strTime) * 7)+"";
                     }
                     if(strTime.toLowerCase().contains("month ago") ||  strTime.toLowerCase().contains("months ago")){
-                        strTime = strTime.substring(0, 1);
+                        strTime = strTime.substring(0, strTime.indexOf(" "));
                         strTime = (Integer.parseInt(strTime) * 30)+"";
 
                     }

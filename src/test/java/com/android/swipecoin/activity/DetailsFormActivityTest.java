@@ -84,6 +84,12 @@ public class DetailsFormActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aThreeGpVideoAlsoShowsThePlayIcon() {
+        DetailsFormActivity activity = open(signal(SIGNAL.replace("intro.mp4", "intro.3gp")), false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPlay).getVisibility());
+    }
+
+    @Test
     public void commentsFollowTheLocale() {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         assertEquals("关注。", text(open(signal(SIGNAL), false), R.id.comments));

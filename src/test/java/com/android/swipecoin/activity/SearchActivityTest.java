@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +70,26 @@ public class SearchActivityTest extends AppTestBase {
         waitFor(() -> activity.names != null);
         assertTrue(activity.names.contains("Li Wei"));
         assertTrue(activity.timeZone.contains("1 week ago"));
+    }
+
+    @Test
+    @Config(qualifiers = "h891dp")
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws IOException {
+        server.markPaid(EMAIL);
+        login(EMAIL, PASSWORD);
+        SearchActivity activity = open();
+        waitFor(() -> activity.list.size() == 5);
+        server.stop();
+        activity.rvData.scrollBy(0, 500);
+        waitFor(() -> snackbar(activity) != null);
+        assertEquals("No Network Available", snackbar(activity));
+
+        startServer();
+        server.markPaid(EMAIL);
+        activity.rvData.scrollBy(0, -100);
+        activity.rvData.scrollBy(0, 500);
+        waitFor(() -> activity.list.size() == 7);
+        assertEquals("MT4 Ideas", activity.list.get(6).getTradeType());
     }
 
     @Test

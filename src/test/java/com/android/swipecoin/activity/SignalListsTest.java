@@ -18,6 +18,7 @@ import com.syvozo.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,6 +32,7 @@ public class SignalListsTest extends AppTestBase {
         login(EMAIL, PASSWORD);
         RecentSignalActivity activity = Robolectric.buildActivity(RecentSignalActivity.class).setup().get();
         waitFor(() -> activity.list.size() == 5);
+        searchAgain(activity, activity.list);
         Set<String> categories = new HashSet<>();
         for (Datum datum : activity.list) {
             categories.add(datum.getTradeType());
@@ -45,12 +47,28 @@ public class SignalListsTest extends AppTestBase {
         assertEquals("BTC/USD", activity.list.get(1).getSelectsymbol());
     }
 
+    @Test
+    public void recentAsksForAFailedPageAgain() throws IOException {
+        server.markPaid(EMAIL);
+        login(EMAIL, PASSWORD);
+        RecentSignalActivity activity = Robolectric.buildActivity(RecentSignalActivity.class).setup().get();
+        waitFor(() -> activity.list.size() == 5);
+        server.stop();
+        activity.rvData.scrollBy(0, 500);
+        waitFor(() -> snackbar(activity) != null);
+        startServer();
+        server.markPaid(EMAIL);
+        activity.rvData.scrollBy(0, -100);
+        activity.rvData.scrollBy(0, 500);
+        waitFor(() -> activity.list.size() == 10);
+    }
+
     /** A new search clears the list and fills it again, even when the list is scrolled meanwhile. */
     private static void searchAgain(Activity activity, List<Datum> list) {
         int size = list.size();
         activity.findViewById(R.id.tvSearch).performClick();
         assertEquals(0, list.size());
-        ((RecyclerView) activity.findViewById(R.id.rvData)).scrollBy(0, 10);
+        ((RecyclerView) activity.findViewById(R.id.rvData)).scrollBy(0, 400);
         waitFor(() -> list.size() == size);
     }
 
@@ -80,6 +98,11 @@ public class SignalListsTest extends AppTestBase {
             assertEquals("Update", datum.getBuy());
         }
         searchAgain(activity, activity.list);
+        // a period of two digits is that many days
+        activity.findViewById(R.id.flSelectTime).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("done", true).putExtra("value", "10 days ago"));
+        assertEquals("10", activity.strTime);
 
         login("demo@example.com", "demo1234");
         UpdateSignalActivity due = Robolectric.buildActivity(UpdateSignalActivity.class).setup().get();
