@@ -1,5 +1,6 @@
 package com.android.swipecoin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.swipecoin.utils.Constants;
 
@@ -91,6 +93,27 @@ public abstract class AppTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Picks a value as SearchWheelActivity returns it; done false clears the filter. */
+    protected static void pick(Activity activity, int fieldId, boolean done, String value) {
+        activity.findViewById(fieldId).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("done", done).putExtra("value", value);
+        shadowOf(activity).receiveResult(request, done ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+    }
+
+    /** Scrolls the rows to their end while the server is down, which fails the next page, then
+     * starts the server again and scrolls back and to the end once more. */
+    protected static void scrollToTheEndThroughAFailedPage(Activity activity, RecyclerView rows) throws IOException {
+        server.stop();
+        rows.scrollBy(0, 500);
+        waitFor(() -> snackbar(activity) != null);
+        assertEquals("No Network Available", snackbar(activity));
+        startServer();
+        server.markPaid(EMAIL);
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 500);
     }
 
     /** Waits for an alert dialog and gives its message. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -28,14 +27,6 @@ public class SearchActivityTest extends AppTestBase {
 
     private SearchActivity open() {
         return Robolectric.buildActivity(SearchActivity.class).setup().get();
-    }
-
-    /** Picks a value as SearchWheelActivity returns it; done false clears the filter. */
-    private static void pick(Activity activity, int fieldId, boolean done, String value) {
-        activity.findViewById(fieldId).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent result = new Intent().putExtra("done", done).putExtra("value", value);
-        shadowOf(activity).receiveResult(request, done ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
     }
 
     @Test
@@ -79,15 +70,7 @@ public class SearchActivityTest extends AppTestBase {
         login(EMAIL, PASSWORD);
         SearchActivity activity = open();
         waitFor(() -> activity.list.size() == 5);
-        server.stop();
-        activity.rvData.scrollBy(0, 500);
-        waitFor(() -> snackbar(activity) != null);
-        assertEquals("No Network Available", snackbar(activity));
-
-        startServer();
-        server.markPaid(EMAIL);
-        activity.rvData.scrollBy(0, -100);
-        activity.rvData.scrollBy(0, 500);
+        scrollToTheEndThroughAFailedPage(activity, activity.rvData);
         waitFor(() -> activity.list.size() == 7);
         assertEquals("MT4 Ideas", activity.list.get(6).getTradeType());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,9 +38,7 @@ public class SignalListsTest extends AppTestBase {
         }
         assertEquals(Set.of("MT4 Ideas", "Crypto Talks"), categories);
 
-        activity.findViewById(R.id.flSelectSymbol).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("done", true).putExtra("value", "BTC/USD"));
+        pick(activity, R.id.flSelectSymbol, true, "BTC/USD");
         activity.findViewById(R.id.tvSearch).performClick();
         waitFor(() -> activity.list.size() == 2);
         assertEquals("BTC/USD", activity.list.get(1).getSelectsymbol());
@@ -53,13 +50,7 @@ public class SignalListsTest extends AppTestBase {
         login(EMAIL, PASSWORD);
         RecentSignalActivity activity = Robolectric.buildActivity(RecentSignalActivity.class).setup().get();
         waitFor(() -> activity.list.size() == 5);
-        server.stop();
-        activity.rvData.scrollBy(0, 500);
-        waitFor(() -> snackbar(activity) != null);
-        startServer();
-        server.markPaid(EMAIL);
-        activity.rvData.scrollBy(0, -100);
-        activity.rvData.scrollBy(0, 500);
+        scrollToTheEndThroughAFailedPage(activity, activity.rvData);
         waitFor(() -> activity.list.size() == 10);
     }
 
@@ -99,9 +90,7 @@ public class SignalListsTest extends AppTestBase {
         }
         searchAgain(activity, activity.list);
         // a period of two digits is that many days
-        activity.findViewById(R.id.flSelectTime).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("done", true).putExtra("value", "10 days ago"));
+        pick(activity, R.id.flSelectTime, true, "10 days ago");
         assertEquals("10", activity.strTime);
 
         login("demo@example.com", "demo1234");
