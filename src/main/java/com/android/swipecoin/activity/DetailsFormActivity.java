@@ -63,7 +63,7 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
     }
 
     public void initView() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         CommonUtils.showAd(this, mAdView);
 
         image1 = findViewById(R.id.image1);

@@ -97,24 +97,24 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
         username = sharedpreferences.getString(EMAILKEY, "");
         password = sharedpreferences.getString(PASSKEY, "");
 
-        parent = (LinearLayout) findViewById(R.id.parent);
+        parent = findViewById(R.id.parent);
         findViewById(R.id.btnLogout).setOnClickListener(this);
         findViewById(R.id.btnBack).setOnClickListener(this);
-        switch_button = (SwitchCompat) findViewById(R.id.switch_button);
+        switch_button = findViewById(R.id.switch_button);
 
-        phoneSwitchs = (SwitchCompat) findViewById(R.id.phoneSwitch);
+        phoneSwitchs = findViewById(R.id.phoneSwitch);
 
-        londonSwitch = (SwitchCompat) findViewById(R.id.londonSwitch);
-        usSwitch  = (SwitchCompat) findViewById(R.id.usSwitch);
-        asiaSwitch = (SwitchCompat) findViewById(R.id.asiaSwitch);
+        londonSwitch = findViewById(R.id.londonSwitch);
+        usSwitch  = findViewById(R.id.usSwitch);
+        asiaSwitch = findViewById(R.id.asiaSwitch);
 
-        masterSwitch = (SwitchCompat) findViewById(R.id.masterSwitch);
-        autoSwitch = (SwitchCompat) findViewById(R.id.autoSwitch);
-        picassoSwitch = (SwitchCompat) findViewById(R.id.picassoSwitch);
-        mt4Switch = (SwitchCompat) findViewById(R.id.mt4Switch);
-        exchangeSwitch = (SwitchCompat) findViewById(R.id.exchangeSwitch);
-        cryptoSwitch   = (SwitchCompat) findViewById(R.id.cryptoSwitch);
-        resultSwitch   = (SwitchCompat) findViewById(R.id.resultSwitch);
+        masterSwitch = findViewById(R.id.masterSwitch);
+        autoSwitch = findViewById(R.id.autoSwitch);
+        picassoSwitch = findViewById(R.id.picassoSwitch);
+        mt4Switch = findViewById(R.id.mt4Switch);
+        exchangeSwitch = findViewById(R.id.exchangeSwitch);
+        cryptoSwitch   = findViewById(R.id.cryptoSwitch);
+        resultSwitch   = findViewById(R.id.resultSwitch);
 
         // The switch listeners are attached only after this request succeeds, in addInitialUi. If
         // it fails, the switches can still be toggled, but nothing is sent.
@@ -197,7 +197,7 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                     // The error body is parsed as a LoginModel to get a server message. If there
                     // is no body (for example, no connection) or it cannot be parsed, the
                     // exception falls through to the generic network snackbar.
-                    LoginModel list = new Gson().fromJson((String)error.getBody().toString(), listType);
+                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
                     // Locale.toString gives "language_COUNTRY", so only those exact locales get
                     // the translated message. For example, zh_TW or es_MX fall through to
                     // getMessage.
@@ -750,7 +750,7 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                 progressDialog.dismiss();
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson((String)error.getBody().toString(), listType);
+                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
                         CommonUtils.getSnackbar(parent,list.getMessage1());
                     }
@@ -803,7 +803,7 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                 progressDialog.dismiss();
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson((String)error.getBody().toString(), listType);
+                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
                         CommonUtils.getSnackbar(parent,list.getMessage1());
                     }

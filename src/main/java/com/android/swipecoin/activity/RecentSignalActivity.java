@@ -91,21 +91,21 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
         tradeType.add("Delete");
         tradeType.add("Results");
 
-        flSelectMaster = (FrameLayout) findViewById(R.id.flSelectMaster);
-        flSelectTime = (FrameLayout) findViewById(R.id.flSelectTime);
-        flSelectSymbol = (FrameLayout) findViewById(R.id.flSelectSymbol);
-        flSelectTradeType = (FrameLayout) findViewById(R.id.flSelectTradeType);
+        flSelectMaster = findViewById(R.id.flSelectMaster);
+        flSelectTime = findViewById(R.id.flSelectTime);
+        flSelectSymbol = findViewById(R.id.flSelectSymbol);
+        flSelectTradeType = findViewById(R.id.flSelectTradeType);
 
-        tvSelectMaster = (TextView) findViewById(R.id.tvSelectMaster);
-        tvSelectTime = (TextView) findViewById(R.id.tvSelectTime);
-        tvSelectSymbol = (TextView) findViewById(R.id.tvSelectSymbol);
-        tvSelectTradeType = (TextView) findViewById(R.id.tvSelectTradeType);
-        tvAlert = (TextView) findViewById(R.id.tvAlert);
+        tvSelectMaster = findViewById(R.id.tvSelectMaster);
+        tvSelectTime = findViewById(R.id.tvSelectTime);
+        tvSelectSymbol = findViewById(R.id.tvSelectSymbol);
+        tvSelectTradeType = findViewById(R.id.tvSelectTradeType);
+        tvAlert = findViewById(R.id.tvAlert);
 
-        parent = (LinearLayout) findViewById(R.id.parent);
-        btnBack = (Button) findViewById(R.id.btnBack);
-        tvSearch = (TextView) findViewById(R.id.tvSearch);
-        rvData = (RecyclerView) findViewById(R.id.rvData);
+        parent = findViewById(R.id.parent);
+        btnBack = findViewById(R.id.btnBack);
+        tvSearch = findViewById(R.id.tvSearch);
+        rvData = findViewById(R.id.rvData);
 
         flSelectMaster.setOnClickListener(this);
         flSelectTime.setOnClickListener(this);

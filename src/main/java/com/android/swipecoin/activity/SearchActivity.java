@@ -90,22 +90,22 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         tradeType.add("Results");
 
 
-        flSelectMaster = (FrameLayout)findViewById(R.id.flSelectMaster);
-        flSelectTime = (FrameLayout)findViewById(R.id.flSelectTime);
-        flSelectSymbol =(FrameLayout) findViewById(R.id.flSelectSymbol);
-        flSelectTradeType = (FrameLayout)findViewById(R.id.flSelectTradeType);
+        flSelectMaster = findViewById(R.id.flSelectMaster);
+        flSelectTime = findViewById(R.id.flSelectTime);
+        flSelectSymbol = findViewById(R.id.flSelectSymbol);
+        flSelectTradeType = findViewById(R.id.flSelectTradeType);
         heading = findViewById(R.id.heading);
         heading.setText(Constants.TAG_CHAT_TITLE);
-        tvSelectMaster = (TextView)findViewById(R.id.tvSelectMaster);
-        tvSelectTime = (TextView)findViewById(R.id.tvSelectTime);
-        tvSelectSymbol = (TextView)findViewById(R.id.tvSelectSymbol);
-        tvSelectTradeType = (TextView)findViewById(R.id.tvSelectTradeType);
+        tvSelectMaster = findViewById(R.id.tvSelectMaster);
+        tvSelectTime = findViewById(R.id.tvSelectTime);
+        tvSelectSymbol = findViewById(R.id.tvSelectSymbol);
+        tvSelectTradeType = findViewById(R.id.tvSelectTradeType);
         tvAlert = findViewById(R.id.tvAlert);
         parent = findViewById(R.id.parent);
 
-        btnBack = (Button)findViewById(R.id.btnBack);
-        tvSearch = (TextView)findViewById(R.id.tvSearch);
-        rvData = (RecyclerView)findViewById(R.id.rvData);
+        btnBack = findViewById(R.id.btnBack);
+        tvSearch = findViewById(R.id.tvSearch);
+        rvData = findViewById(R.id.rvData);
 
         flSelectMaster.setOnClickListener(this);
         flSelectTime.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     Type type = new TypeToken<LoginModel>() {
                     }.getType();
-                    LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
+                    LoginModel errorResponse = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                     if (Locale.getDefault().toString().equals("zh_CN")) {
                         CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                     }else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -303,7 +303,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
-                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
+                            LoginModel errorResponse = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                             if (Locale.getDefault().toString().equals("zh_CN")) {
                                 CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                             }else if (Locale.getDefault().toString().equals("es_ES")) {
@@ -398,7 +398,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
-                            LoginModel errorResponse = (LoginModel) new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
+                            LoginModel errorResponse = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), type);
                             if (Locale.getDefault().toString().equals("zh_CN")) {
                                 CommonUtils.getSnackbar(parent, errorResponse.getMessage1());
                             }else if (Locale.getDefault().toString().equals("es_ES")) {
