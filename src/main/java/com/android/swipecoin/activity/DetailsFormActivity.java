@@ -131,7 +131,6 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
         // The stored prefix is joined with the model's relative file names to form the full image
         // URL.
         String imageUrl = sharedpreferences.getString(Constants.IMAGE_URL, "");
-        String uImageUrl = sharedpreferences.getString(Constants.IMAGE_URL, "");
 
         if (!model.getUploadimage().equals(""))
             Glide.with(DetailsFormActivity.this)
@@ -140,7 +139,7 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
 
         if (!model.getProfileImage().equals(""))
             Glide.with(DetailsFormActivity.this)
-                    .load(uImageUrl + model.getProfileImage())
+                    .load(imageUrl + model.getProfileImage())
                     .into(image2);
         else {
             // contains matches the extension anywhere in the string, not only at the end. The play

@@ -192,8 +192,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void failure(RetrofitError error) {
                 try {
-                    String jsonString = null;
-                    jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+                    String jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                     Type type = new TypeToken<LoginModel>() {
                     }.getType();
                     Gson gson = new Gson();
@@ -284,8 +283,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
                     public void failure(RetrofitError error) {
                         progress.dismiss();
                         try {
-                            String jsonString = null;
-                            jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+                            String jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
                             Gson gson = new Gson();
@@ -378,8 +376,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
                         isLoading = false;
                         pageNumber--;
                         try {
-                            String jsonString = null;
-                            jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+                            String jsonString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                             Type type = new TypeToken<ErrorMain>() {
                             }.getType();
                             Gson gson = new Gson();
