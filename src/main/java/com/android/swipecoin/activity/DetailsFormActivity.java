@@ -37,7 +37,7 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
     TextView symbol, buy, price, price1, loss, profit1, profit2, profit3, comments, idea, created, text_Frame;
     ImageView copy1, copyLink, copy2, copy3, copyIdea, copy5, copy6;
     ImageButton back;
-    ImageView copy8, copy10, copy12, copy11, copy9, copy7;
+    ImageView copy8, copy10, copy13, copy14, copy9, copy7;
     TextView link_edit;
     LinearLayout layoutParent;
     private AdView mAdView;
@@ -95,8 +95,8 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
         copy8 = findViewById(R.id.copy8);
         copy9 = findViewById(R.id.copy9);
         copy10 = findViewById(R.id.copy10);
-        copy11 = findViewById(R.id.copy14);
-        copy12 = findViewById(R.id.copy13);
+        copy14 = findViewById(R.id.copy14);
+        copy13 = findViewById(R.id.copy13);
         info = findViewById(R.id.info);
 
         back = findViewById(R.id.back);
@@ -115,8 +115,8 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
         copy8.setOnClickListener(this);
         copy9.setOnClickListener(this);
         copy10.setOnClickListener(this);
-        copy11.setOnClickListener(this);
-        copy12.setOnClickListener(this);
+        copy14.setOnClickListener(this);
+        copy13.setOnClickListener(this);
         copyLink.setOnClickListener(this);
         info.setOnClickListener(this);
 
@@ -248,8 +248,7 @@ public class DetailsFormActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        // Dispatch keys on layout ids, not field names. copy11 is bound to R.id.copy14 (trade
-        // size) and copy12 to R.id.copy13 (second price).
+        // Dispatch keys on layout ids, not field names.
         switch (v.getId()) {
             case R.id.back:
                 if (last) {

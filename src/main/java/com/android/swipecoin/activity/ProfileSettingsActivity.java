@@ -162,15 +162,15 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
         // When no push token has been stored, "0" is sent as the token.
         RestClient.get().logout("YOUR_API_KEY",username,password,sharedpreferences.getString("token","0"),"Android",new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject jsonPrimitive, Response response) {
-                Log.e("jsonPrimitive", "" + jsonPrimitive);
-                final String jsonInString =jsonPrimitive.toString();
+            public void success(JsonObject jsonObject, Response response) {
+                Log.e("jsonPrimitive", "" + jsonObject);
+                final String jsonInString =jsonObject.toString();
                 Log.i("jsonInString", jsonInString);
                 Type listType = new TypeToken<LoginModel>() {}.getType();
-                LoginModel list = new Gson().fromJson(jsonInString, listType);
+                LoginModel loginModel = new Gson().fromJson(jsonInString, listType);
                 try {
 
-                    CommonUtils.getSnackbar(parent,list.getMessage());
+                    CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     // The stored login flag and credentials are overwritten, not removed. LOGINKEY
                     // becomes "0", and email and password become empty. commit writes
                     // synchronously, so the cleared values are on disk before LoginActivity
@@ -197,18 +197,18 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                     // The error body is parsed as a LoginModel to get a server message. If there
                     // is no body (for example, no connection) or it cannot be parsed, the
                     // exception falls through to the generic network snackbar.
-                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel loginModel = new Gson().fromJson(error.getBody().toString(), listType);
                     // Locale.toString gives "language_COUNTRY", so only those exact locales get
                     // the translated message. For example, zh_TW or es_MX fall through to
                     // getMessage.
                     if (Locale.getDefault().toString().equals("zh_CN")){
-                        CommonUtils.getSnackbar(parent,list.getMessage1());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage1());
                     }
                     else if (Locale.getDefault().toString().equals("es_ES")){
-                        CommonUtils.getSnackbar(parent,list.getMessage2());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage2());
                     }
                     else {
-                        CommonUtils.getSnackbar(parent,list.getMessage());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     }
                 }catch (Exception bug)
                 {
@@ -620,15 +620,15 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
             public void failure(RetrofitError error) {
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
+                    LoginModel loginModel = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
-                        CommonUtils.getSnackbar(parent,list.getMessage1());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage1());
                     }
                     else if (Locale.getDefault().toString().equals("es_ES")){
-                        CommonUtils.getSnackbar(parent,list.getMessage2());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage2());
                     }
                     else {
-                        CommonUtils.getSnackbar(parent,list.getMessage());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     }
                 }catch (Exception bug)
                 {
@@ -663,15 +663,15 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
 
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
+                    LoginModel loginModel = new Gson().fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
-                        CommonUtils.getSnackbar(parent,list.getMessage1());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage1());
                     }
                     else if (Locale.getDefault().toString().equals("es_ES")){
-                        CommonUtils.getSnackbar(parent,list.getMessage2());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage2());
                     }
                     else {
-                        CommonUtils.getSnackbar(parent,list.getMessage());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     }
                 }catch (Exception bug)
                 {
@@ -719,13 +719,13 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
 
         RestClient.get().subscribeEmail("YOUR_API_KEY",username, password, new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject jsonPrimitive, Response response) {
+            public void success(JsonObject jsonObject, Response response) {
                 progressDialog.dismiss();
 
-                Log.e("jsonPrimitive", "" + jsonPrimitive);
+                Log.e("jsonPrimitive", "" + jsonObject);
 
                 try {
-                    JSONObject jObjError = new JSONObject(jsonPrimitive.toString());
+                    JSONObject jObjError = new JSONObject(jsonObject.toString());
                     // When check is false, the result dialog is skipped for this one response and
                     // check is reset to true. That means only the next dialog is suppressed.
                     if (check) {
@@ -750,15 +750,15 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                 progressDialog.dismiss();
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel loginModel = new Gson().fromJson(error.getBody().toString(), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
-                        CommonUtils.getSnackbar(parent,list.getMessage1());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage1());
                     }
                     else if (Locale.getDefault().toString().equals("es_ES")){
-                        CommonUtils.getSnackbar(parent,list.getMessage2());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage2());
                     }
                     else {
-                        CommonUtils.getSnackbar(parent,list.getMessage());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     }
                 }catch (Exception bug)
                 {
@@ -776,13 +776,13 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
 
         RestClient.get().unsubscribeEmail("YOUR_API_KEY",username, password, new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject jsonPrimitive, Response response) {
+            public void success(JsonObject jsonObject, Response response) {
                 progressDialog.dismiss();
 
-                Log.e("jsonPrimitive", "" + jsonPrimitive);
+                Log.e("jsonPrimitive", "" + jsonObject);
 
                 try {
-                    JSONObject jObjError = new JSONObject(jsonPrimitive.toString());
+                    JSONObject jObjError = new JSONObject(jsonObject.toString());
                     // It shares the check flag with subscribeEmail, so clearing it suppresses
                     // whichever of the two responses arrives first.
                     if (check) {
@@ -803,15 +803,15 @@ public class ProfileSettingsActivity extends ActivityBase implements FlingCardLi
                 progressDialog.dismiss();
                 try {
                     Type listType = new TypeToken<LoginModel>() {}.getType();
-                    LoginModel list = new Gson().fromJson(error.getBody().toString(), listType);
+                    LoginModel loginModel = new Gson().fromJson(error.getBody().toString(), listType);
                     if (Locale.getDefault().toString().equals("zh_CN")){
-                        CommonUtils.getSnackbar(parent,list.getMessage1());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage1());
                     }
                     else if (Locale.getDefault().toString().equals("es_ES")){
-                        CommonUtils.getSnackbar(parent,list.getMessage2());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage2());
                     }
                     else {
-                        CommonUtils.getSnackbar(parent,list.getMessage());
+                        CommonUtils.getSnackbar(parent,loginModel.getMessage());
                     }
                 }catch (Exception bug)
                 {

@@ -216,7 +216,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        RestClient.get().serach("", "YOUR_API_KEY",
+        RestClient.get().search("", "YOUR_API_KEY",
                 sharedpreferences.getString(EMAILKEY, ""),
                 sharedpreferences.getString(PASSKEY, ""), master, strTime, symbol, trade, pagenumber, new Callback<MainDataModel>() {
                     @Override
@@ -306,7 +306,7 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        RestClient.get().serach("", "YOUR_API_KEY",
+        RestClient.get().search("", "YOUR_API_KEY",
                 sharedpreferences.getString(EMAILKEY, ""),
                 sharedpreferences.getString(PASSKEY, ""), master, strTime, symbol, trade, pagenumber, new Callback<MainDataModel>() {
                     @Override
@@ -620,10 +620,10 @@ public class RecentSignalActivity extends AppCompatActivity implements View.OnCl
         final ProgressDialog progress = CommonUtils.setProgress(getResources().getString(R.string.dialog_alert), this);
         RestClient.get().logout("YOUR_API_KEY", email, pass, sharedpreferences.getString("token", "0"), "Android", new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject jsonPrimitive, Response response) {
+            public void success(JsonObject jsonObject, Response response) {
 
-                Log.e("jsonPrimitive", "" + jsonPrimitive);
-                String jsonString = jsonPrimitive.toString();
+                Log.e("jsonPrimitive", "" + jsonObject);
+                String jsonString = jsonObject.toString();
                 Log.i("jsonInString", jsonString);
                 Type type = new TypeToken<LoginModel>() {
                 }.getType();

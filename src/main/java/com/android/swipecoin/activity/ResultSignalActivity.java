@@ -175,14 +175,14 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
 
         RestClient.get().getSearchSetting("YOUR_API_KEY", new Callback<SettingMain>() {
             @Override
-            public void success(SettingMain mainDataModel, Response response) {
-                Log.e("success",""+mainDataModel.getNames());
+            public void success(SettingMain settingMain, Response response) {
+                Log.e("success",""+settingMain.getNames());
                 names=new ArrayList<>();
                 selectsymbols=new ArrayList<>();
                 time=new ArrayList<>();
-                names.addAll(mainDataModel.getNames());
-                selectsymbols.addAll(mainDataModel.getSelectsymbols());
-                time.addAll(mainDataModel.getTime());
+                names.addAll(settingMain.getNames());
+                selectsymbols.addAll(settingMain.getSelectsymbols());
+                time.addAll(settingMain.getTime());
                 timeZone=new ArrayList<>();
                 for(int i=0;i<time.size();i++)
                 {
@@ -333,7 +333,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
     {
         final ProgressDialog progress=CommonUtils.setProgress(this.getResources().getString(R.string.dialog_alert),this);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        RestClient.get().serach("","YOUR_API_KEY",sharedpreferences.getString(EMAILKEY,""),sharedpreferences.getString(PASSKEY,""),master,strTime,symbol,trade,page,new Callback<MainDataModel>() {
+        RestClient.get().search("","YOUR_API_KEY",sharedpreferences.getString(EMAILKEY,""),sharedpreferences.getString(PASSKEY,""),master,strTime,symbol,trade,page,new Callback<MainDataModel>() {
             @Override
             public void success(MainDataModel mainDataModel, Response response) {
                 Log.e("jsonPrimitive",""+mainDataModel);
@@ -438,7 +438,7 @@ public class ResultSignalActivity extends AppCompatActivity implements View.OnCl
     public void search1(final String page)
     {
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        RestClient.get().serach("","YOUR_API_KEY",sharedpreferences.getString(EMAILKEY,""),sharedpreferences.getString(PASSKEY,""),master,strTime,symbol,trade,page,new Callback<MainDataModel>() {
+        RestClient.get().search("","YOUR_API_KEY",sharedpreferences.getString(EMAILKEY,""),sharedpreferences.getString(PASSKEY,""),master,strTime,symbol,trade,page,new Callback<MainDataModel>() {
             @Override
             public void success(MainDataModel mainDataModel, Response response) {
                 Log.e("jsonPrimitive",""+mainDataModel);

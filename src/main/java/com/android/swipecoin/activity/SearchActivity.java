@@ -217,7 +217,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void search(String page){
         final ProgressDialog progress = CommonUtils.setProgress(getResources().getString(R.string.dialog_alert), SearchActivity.this);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        RestClient.get().serach(Constants.TAG_TRADE_TYPE, "YOUR_API_KEY", sharedpreferences.getString(EMAILKEY, ""),
+        RestClient.get().search(Constants.TAG_TRADE_TYPE, "YOUR_API_KEY", sharedpreferences.getString(EMAILKEY, ""),
                 sharedpreferences.getString(PASSKEY, ""), master, strTime, symbol, trade, page, new Callback<MainDataModel>() {
                     @Override
                     public void success(final MainDataModel mainData, Response response) {
@@ -320,7 +320,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     public void search1(String page){
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        RestClient.get().serach(Constants.TAG_TRADE_TYPE, "YOUR_API_KEY", sharedpreferences.getString(EMAILKEY, ""),
+        RestClient.get().search(Constants.TAG_TRADE_TYPE, "YOUR_API_KEY", sharedpreferences.getString(EMAILKEY, ""),
                 sharedpreferences.getString(PASSKEY, ""), master, strTime, symbol, trade, page, new Callback<MainDataModel>() {
                     @Override
                     public void success(final MainDataModel mainData, Response response) {
@@ -689,9 +689,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         RestClient.get().logout("YOUR_API_KEY",
                 email, pass, sharedpreferences.getString("token", "0"),"Android", new Callback<JsonObject>() {
                     @Override
-                    public void success(final JsonObject jsonPrimitive, Response response) {
-                        Log.e("jsonPrimitive", "" + jsonPrimitive);
-                        String json = jsonPrimitive.toString();
+                    public void success(final JsonObject jsonObject, Response response) {
+                        Log.e("jsonPrimitive", "" + jsonObject);
+                        String json = jsonObject.toString();
                         Log.i("jsonInString", json);
                         Gson gson = new Gson();
                         Type type = new TypeToken<LoginModel>() {

@@ -222,7 +222,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
         final ProgressDialog progressDialog = CommonUtils.setProgress(getResources().getString(R.string.dialog_alert), this);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        RestClient.get().serach("","YOUR_API_KEY", sharedpreferences.getString(EMAILKEY,""), sharedpreferences.getString(PASSKEY,""), master, strTime, symbol, trade,page, new Callback<MainDataModel>() {
+        RestClient.get().search("","YOUR_API_KEY", sharedpreferences.getString(EMAILKEY,""), sharedpreferences.getString(PASSKEY,""), master, strTime, symbol, trade,page, new Callback<MainDataModel>() {
 
             @Override
             public void success(MainDataModel response, Response res) {
@@ -334,7 +334,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        RestClient.get().serach("","YOUR_API_KEY", sharedpreferences.getString(EMAILKEY,""), sharedpreferences.getString(PASSKEY,""), master, strTime, symbol, trade,page, new Callback<MainDataModel>() {
+        RestClient.get().search("","YOUR_API_KEY", sharedpreferences.getString(EMAILKEY,""), sharedpreferences.getString(PASSKEY,""), master, strTime, symbol, trade,page, new Callback<MainDataModel>() {
 
             @Override
             public void success(MainDataModel response, Response res) {

@@ -59,7 +59,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/search")
-    void serach(@Field("category") String category, @Field("key") String key, @Field("email") String email,
+    void search(@Field("category") String category, @Field("key") String key, @Field("email") String email,
                 @Field("password") String password, @Field("master") String master, @Field("days") String time,
                 @Field("symbol") String symbol, @Field("trade") String trade, @Field("page") String page,
                 Callback<MainDataModel> callback);
