@@ -492,7 +492,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             JSONObject jb = data.getJSONObject(i);
 
                             try {
-                                String id = jb.getString("_id");
+                                jb.getString("_id");
 
                             }catch (Exception e) {
 
@@ -500,7 +500,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String userimage = CommonUtils.splitString(jb.getString("userimage"));
+                                CommonUtils.splitString(jb.getString("userimage"));
 
                             }catch (Exception e) {
 
@@ -508,7 +508,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String name = jb.getString("name");
+                                jb.getString("name");
 
                             }catch (Exception e) {
 
@@ -516,7 +516,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String link = jb.getString("link");
+                                jb.getString("link");
 
                             }catch (Exception e) {
 
@@ -524,7 +524,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String email = jb.getString("email");
+                                jb.getString("email");
 
                             }catch (Exception e) {
 
@@ -532,7 +532,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String videoUpload = CommonUtils.splitString(jb.getString("videoUpload"));
+                                CommonUtils.splitString(jb.getString("videoUpload"));
 
                             }catch (Exception e) {
 
@@ -540,7 +540,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String selectsymbol = jb.getString("selectsymbol");
+                                jb.getString("selectsymbol");
 
                             }catch (Exception e) {
 
@@ -548,7 +548,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String comments = jb.getString("comments");
+                                jb.getString("comments");
 
                             }catch (Exception e) {
 
@@ -556,7 +556,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String comments2 = jb.getString("comments2");
+                                jb.getString("comments2");
 
                             }catch (Exception e) {
 
@@ -564,7 +564,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String comments3 = jb.getString("comments3");
+                                jb.getString("comments3");
 
                             }catch (Exception e) {
 
@@ -572,7 +572,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String profit3 = jb.getString("profit3");
+                                jb.getString("profit3");
 
                             }catch (Exception e) {
 
@@ -580,7 +580,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String profit2 = jb.getString("profit2");
+                                jb.getString("profit2");
 
                             }catch (Exception e) {
 
@@ -588,7 +588,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String profit1 = jb.getString("profit1");
+                                jb.getString("profit1");
 
                             }catch (Exception e) {
 
@@ -596,7 +596,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String stoploss = jb.getString("stoploss");
+                                jb.getString("stoploss");
 
                             }catch (Exception e) {
 
@@ -604,7 +604,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String price = jb.getString("price");
+                                jb.getString("price");
 
                             }catch (Exception e) {
 
@@ -612,7 +612,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String buy = jb.getString("buy");
+                                jb.getString("buy");
 
                             }catch (Exception e) {
 
@@ -620,7 +620,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String storyID = jb.getString("storyID");
+                                jb.getString("storyID");
 
                             }catch (Exception e) {
 
@@ -628,7 +628,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String ac = jb.getString("ac");
+                                jb.getString("ac");
 
                             }catch (Exception e) {
 
@@ -636,7 +636,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String myemail = jb.getString("myemail");
+                                jb.getString("myemail");
 
                             }catch (Exception e) {
 
@@ -644,7 +644,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String __v = jb.getString("__v");
+                                jb.getString("__v");
 
                             }catch (Exception e) {
 
@@ -652,7 +652,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String uploadimage = CommonUtils.splitString(jb.getString("uploadimage"));
+                                CommonUtils.splitString(jb.getString("uploadimage"));
 
                             }catch (Exception e) {
 
@@ -660,7 +660,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String profileImage = CommonUtils.splitString(jb.getString("profileImage"));
+                                CommonUtils.splitString(jb.getString("profileImage"));
 
                             }catch (Exception e) {
 
@@ -668,7 +668,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
                             }
 
                             try {
-                                String time = jb.getString("time");
+                                jb.getString("time");
 
                             }catch (Exception e) {
 
