@@ -57,7 +57,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     RecyclerView rvData;
     List<Datum> list = new ArrayList<>();
     public static final String MyPREFERENCES = "MyPrefs";
-    android.content.SharedPreferences sharedpreferences;
+    SharedPreferences sharedpreferences;
     public static String LOGINKEY = "loginKey";
     public static String EMAILKEY = "emailKey";
     public static String PASSKEY = "passKey";

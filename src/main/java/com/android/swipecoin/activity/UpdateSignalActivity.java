@@ -799,7 +799,7 @@ public class UpdateSignalActivity extends AppCompatActivity implements View.OnCl
         RestClient.get().logout("YOUR_API_KEY", emailid, password, sharedpreferences.getString("token", "0"), "Android", new Callback<JsonObject>() {
 
             @Override
-            public void success(JsonObject response, retrofit.client.Response res) {
+            public void success(JsonObject response, Response res) {
 
                 Log.e("jsonPrimitive", "" + response);
 

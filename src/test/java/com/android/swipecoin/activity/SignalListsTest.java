@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Recent, results and updates: the search screen's job over all categories. */
+/** Recent, results and updates: the search screen's work over all categories. */
 public class SignalListsTest extends AppTestBase {
 
     @Test
